@@ -1,0 +1,100 @@
+package com.telsalor.Core.Thread;
+
+import org.bukkit.Bukkit;
+
+/**
+ * 模拟BukkitRunnable的异步线程类
+ */
+public abstract class McoThread implements Runnable {
+
+    Thread thread;
+    long time = 0;
+    McoThread mt;
+    boolean isStop = true;
+
+    public McoThread() {
+        mt = this;
+        newThread();
+    }
+
+    private void newThread() {
+        thread = new Thread() {
+            @Override
+            public void run() {
+                // With a period of 0, the body runs once, then stop() interrupts this thread and
+                // the loop ends. The loop also ends once the plugin is no longer found.
+                while (!isInterrupted()) {
+                    try {
+                        sleep(time);
+                        mt.run();
+                        if (time == 0 || Bukkit.getPluginManager().getPlugin("TelsaLor") == null) {
+                            mt.stop();
+                        }
+                    } catch (InterruptedException ignored) {
+                        thread = null;
+                        return;
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public abstract void run();
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void runTaskAsync() {
+        runTaskAsync(0);
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        thread.interrupt();
+        thread = null;
+    }
+
+    public void runTaskAsync(long period) {
+        // The period is assigned before onStart, so onStart can override it with setPeriod, as
+        // Announcement does.
+        time = period;
+        onStart();
+        isStop = false;
+
+        try {
+            // A Thread cannot be started twice. After an earlier start, this throws, and a fresh
+            // thread is built and started instead.
+            thread.start();
+        } catch (Exception e) {
+            newThread();
+            thread.start();
+        }
+    }
+
+    public void stop() {
+        thread.interrupt();
+        isStop = true;
+    }
+
+    /**
+     * A new period takes effect at the next sleep, not during the current one.
+     */
+    public void setPeriod(long time) {
+        if (this.time != time) {
+            this.time = time;
+        }
+    }
+
+    public long getPeriod() {
+        return time;
+    }
+
+    public boolean isStop() {
+        return isStop;
+    }
+}
