@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API of a Minecraft 1.12 server: only what TelsaLor calls, not the real API. */
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_ANVIL_LAND, BLOCK_NOTE_PLING, ENTITY_MULE_CHEST
+}
