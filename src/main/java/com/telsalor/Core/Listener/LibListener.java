@@ -20,6 +20,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -105,6 +106,13 @@ public class LibListener implements Listener {
                     event.getItem().remove();
                 }
             }
+        }
+    }
+    @EventHandler
+    public void onUse(PlayerInteractEvent event){
+        ItemData itemData = ItemRegister.getItemData(event.getItem());
+        if (itemData!=null){
+            itemData.getItemOperate().onUse(event.getPlayer(),event.getItem(),event);
         }
     }
 }
