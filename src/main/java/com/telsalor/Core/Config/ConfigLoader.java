@@ -1,6 +1,7 @@
 package com.telsalor.Core.Config;
 
 import com.telsalor.API.ConfigOperate;
+import com.telsalor.Core.ItemModify.ItemRegister;
 import com.telsalor.Core.MenuGUI.MenuHolder;
 import com.telsalor.Core.Utils.LibLoadUtils;
 import com.telsalor.Core.Utils.Msg;
@@ -98,9 +99,12 @@ public class ConfigLoader {
             }
         }
 
-        // Libraries are notified only after every file has been handled.
+        // Libraries and items are notified only after every file has been handled.
         for (String name : LibLoadUtils.libsMap.keySet()) {
             LibLoadUtils.libsMap.get(name).onConfigReload();
+        }
+        for (String key : ItemRegister.getAllKey()) {
+            ItemRegister.getItemData(key).getItemOperate().onPluginReload();
         }
 
         return true;
