@@ -1,7 +1,9 @@
 package com.telsalor.Core.MonsterModify;
 
 import com.telsalor.API.MonsterOperate;
+import com.telsalor.Core.Event.MonsterDeathEvent;
 import com.telsalor.Core.Thread.EntityTick;
+import com.telsalor.Core.Utils.EventUtils;
 import com.telsalor.Core.Utils.Msg;
 
 import java.util.HashMap;
@@ -274,6 +276,7 @@ public class MonsterRegister {
         // the entity.
         if (monsterData != null) {
             monsterData.getMonsterOperate().onDeath(monsterData, event.getEntity().getKiller(), event);
+            EventUtils.callEvent(new MonsterDeathEvent(monsterData, event.getEntity().getKiller(), event));
         }
     }
 
