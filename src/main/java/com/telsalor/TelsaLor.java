@@ -82,9 +82,12 @@ public final class TelsaLor extends JavaPlugin {
         StorageManager.onDisable();
         ConfigLoader.pluginDisable();
         MenuRender.clearRegisterMenu();
-        // Removes each spawned monster's boss bar from all players so none linger after disable.
+        // Removes each spawned monster's boss bar, if it has one, from all players so none linger
+        // after disable.
         for (Entity ett : MonsterRegister.getSpawnEntity().keySet()) {
-            MonsterRegister.getSpawnMap(ett).bossBar.removeAll();
+            if (MonsterRegister.getSpawnMap(ett).bossBar != null) {
+                MonsterRegister.getSpawnMap(ett).bossBar.removeAll();
+            }
         }
         Announcement.disable();
         LibLoadUtils.onDisable();
