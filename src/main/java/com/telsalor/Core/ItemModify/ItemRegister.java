@@ -117,8 +117,8 @@ public class ItemRegister {
      */
     public static ItemStack getItemStack(ItemData itemData){
         if(itemData == null) return null;
-        // A new stack is built on every call. getNBTJson throws unless the template's NBT was
-        // created and holds a tag compound.
+        // A new stack is built on every call. Without a tag compound in the template's NBT,
+        // getNBTJson gives null and the stack gets no custom NBT.
         return ItemRender.createIcon(itemData.getDisplayName(),itemData.getMaterial())
                 .setData(itemData.getData())
                 .setLore(itemData.getLore())

@@ -51,8 +51,9 @@ public class NBTOperateImpl implements INBT {
      */
     @Override
     public String getNBTJson(){
-        // Returns only the "tag" sub-compound and throws if it is absent.
-        return Objects.requireNonNull(nbtData.getCompound("tag")).toString();
+        // Returns only the "tag" sub-compound, or null when there is none.
+        ReadWriteNBT tag = nbtData == null ? null : nbtData.getCompound("tag");
+        return tag == null ? null : tag.toString();
     }
 
     /**
