@@ -50,8 +50,8 @@ public class StorageManager {
         }
         //注册默认存储
         String tableSql = "create table MCO_data (keyName varchar(100) not null primary key,value varchar(100) not null ); ";
-        // If "basic" is already registered, registerStorage returns null, so iStorage becomes
-        // null.
+        // A reload replaces the basic storage with one on the new connection.
+        storageDataMap.remove("basic");
         iStorage = registerStorage("basic", new BasicSQLTableStorage(tableSql));
     }
 
