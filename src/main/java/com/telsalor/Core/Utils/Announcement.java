@@ -13,9 +13,10 @@ public class Announcement {
 
     private final static List<String> announcementList = new ArrayList<>();
     /**
-     * The text is fetched once, on a single-run thread with a period of 0.
+     * The text is fetched once, on a single-run thread with a period of 0. The system property
+     * telsalor.announcement.url points it elsewhere.
      */
-    private static final String annUrl = "https://repo.example/course/raw/master/announcement";
+    private static final String annUrl = System.getProperty("telsalor.announcement.url", "https://repo.example/course/raw/master/announcement");
 
     public static void init() {
 
