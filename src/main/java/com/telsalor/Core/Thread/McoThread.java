@@ -79,6 +79,7 @@ public abstract class McoThread implements Runnable {
     public void stop() {
         thread.interrupt();
         isStop = true;
+        onStop();
     }
 
     /**
