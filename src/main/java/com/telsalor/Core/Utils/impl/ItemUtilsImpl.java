@@ -20,9 +20,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemUtilsImpl implements IItemUtils {
     @Override
     public Object getToItemMap(Map<ItemStack, ?> map,ItemStack key){
-        for (ItemStack i: map.keySet()) {
-            if(i.isSimilar(key)){
-                return map.get(i);
+        // The value is taken from the entry, since map.get would look the changed key up by its
+        // new hash.
+        for (Map.Entry<ItemStack, ?> e: map.entrySet()) {
+            if(e.getKey().isSimilar(key)){
+                return e.getValue();
             }
         }
         return null;
