@@ -7,10 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telsalor.API.McoOperate;
 import com.telsalor.API.McoRegister;
-import com.telsalor.API.MonsterOperate;
 import com.telsalor.Core.MenuGUI.MenuRender;
-import com.telsalor.Core.MonsterModify.MonsterCreate;
-import com.telsalor.Core.MonsterModify.MonsterData;
 import com.telsalor.Core.MonsterModify.MonsterRegister;
 
 import java.io.File;
@@ -19,11 +16,6 @@ import java.nio.file.Files;
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Location;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDeathEvent;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
@@ -42,20 +34,6 @@ class StartTest {
         public void onPluginDisable() { libDisabled = true; }
     }
 
-    @MonsterCreate("plain")
-    public static class Plain implements MonsterOperate {
-        @Override
-        public void onRegister(MonsterData data) {}
-        @Override
-        public void onSpawn(MonsterData data, Location location, Entity spawn) {}
-        @Override
-        public void onDamage(Player trigger, Entity entity, EntityDamageEvent event) {}
-        @Override
-        public void onAttack(Player attack, Entity entity, EntityDamageByEntityEvent event) {}
-        @Override
-        public void onDeath(MonsterData monsterData, Player trigger, EntityDeathEvent event) {}
-    }
-
     @Test
     void enableThenDisable() throws Exception {
         StandInServer server = TestServer.start();
@@ -70,8 +48,8 @@ class StartTest {
         assertTrue(consoleHas(server, "/mco help - 查看指令帮助"));
 
         // A monster without a boss bar must not stop the rest of onDisable.
-        MonsterRegister.registerMonster(new Plain());
-        server.run(() -> MonsterRegister.spawnMonsterData(new Location(server.getWorld(), 0, 64, 0), "plain"));
+        MonsterRegister.registerMonster(new LibLoadTest.Mob());
+        server.run(() -> MonsterRegister.spawnMonsterData(new Location(server.getWorld(), 0, 64, 0), "libmob"));
         server.stop();
         assertEquals(0, MenuRender.getMenuSize());
         assertTrue(libDisabled);
