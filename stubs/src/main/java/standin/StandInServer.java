@@ -134,7 +134,7 @@ public class StandInServer {
                 Map<String, Object> c = e.getValue() == null ? Collections.emptyMap() : e.getValue();
                 Object aliases = c.get("aliases");
                 List<String> aliasList = aliases instanceof List ? (List<String>) aliases : aliases == null ? new ArrayList<>() : Collections.singletonList(aliases.toString());
-                PluginCommand command = new PluginCommand(e.getKey(), c.get("usage") == null ? "" : c.get("usage").toString(), aliasList, plugin);
+                PluginCommand command = new PluginCommand(e.getKey(), c.get("usage") == null ? "" : c.get("usage").toString(), plugin);
                 commands.put(e.getKey().toLowerCase(), command);
                 for (String alias : aliasList) {
                     commands.putIfAbsent(alias.toLowerCase(), command);
@@ -277,7 +277,7 @@ public class StandInServer {
     /** The player picks up a dropped item unless the event is cancelled; true when taken. */
     public boolean pickup(Player player, Item item) {
         return call(() -> {
-            EntityPickupItemEvent event = new EntityPickupItemEvent(player, item, 0);
+            EntityPickupItemEvent event = new EntityPickupItemEvent(player, item);
             pluginManager.callEvent(event);
             if (event.isCancelled() || item.isDead()) return false;
             player.getInventory().addItem(item.getItemStack());

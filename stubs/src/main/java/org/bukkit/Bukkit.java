@@ -45,6 +45,6 @@ public final class Bukkit {
     }
 
     public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
-        return new BossBar(title);
+        return new BossBar();
     }
 }

@@ -48,7 +48,7 @@ public class World {
     }
 
     public Entity spawnEntity(Location location, EntityType type) {
-        return addEntity(type.isAlive() ? new LivingEntity(type, location) : new Entity(type, location));
+        return addEntity(type.isAlive() ? new LivingEntity(type, location) : new Entity(location));
     }
 
     public Item dropItem(Location location, ItemStack item) {

@@ -8,16 +8,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.bukkit.entity.Player;
 
 public class BossBar {
-    private final String title;
     private final List<Player> players = new CopyOnWriteArrayList<>();
     private volatile double progress = 1.0;
     private volatile boolean visible = true;
 
-    public BossBar(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() { return title; }
     public void addPlayer(Player player) { if (!players.contains(player)) players.add(player); }
     public void removeAll() { players.clear(); }
     public List<Player> getPlayers() { return new ArrayList<>(players); }

@@ -18,7 +18,6 @@ public class Enchantment {
     }
 
     public int getId() { return id; }
-    public String getName() { return name; }
 
     public static Enchantment getById(int id) {
         return byId.get(id);

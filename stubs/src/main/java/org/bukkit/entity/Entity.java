@@ -10,18 +10,15 @@ import org.bukkit.Location;
 import org.bukkit.World;
 
 public class Entity {
-    private final EntityType type;
     private final Location location;
     private volatile String customName;
     private final Set<String> tags = new HashSet<>();
     private volatile boolean dead;
 
-    public Entity(EntityType type, Location location) {
-        this.type = type;
+    public Entity(Location location) {
         this.location = location.clone();
     }
 
-    public EntityType getType() { return type; }
     public World getWorld() { return location.getWorld(); }
     public Location getLocation() { return location.clone(); }
     public String getCustomName() { return customName; }

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    ZOMBIE(20), SKELETON(20), PIG(10), PLAYER(20), DROPPED_ITEM(0);
+    ZOMBIE(20), SKELETON(20), PIG(10), PLAYER(20), ARROW(0);
 
     private final double maxHealth;
 

@@ -24,13 +24,13 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 
     public InventoryView getOpenInventory() {
         InventoryView v = view;
-        return v != null ? v : new InventoryView(crafting, inventory, this);
+        return v != null ? v : new InventoryView(crafting, this);
     }
 
     /** Closes what was open first, as the server does. */
     public InventoryView openInventory(Inventory inv) {
         closeInventory();
-        view = new InventoryView(inv, inventory, this);
+        view = new InventoryView(inv, this);
         return view;
     }
 

@@ -9,7 +9,7 @@ public class Item extends Entity {
     private final ItemStack itemStack;
 
     public Item(Location location, ItemStack itemStack) {
-        super(EntityType.DROPPED_ITEM, location);
+        super(location);
         this.itemStack = itemStack;
     }
 

@@ -1,8 +1,6 @@
 /* Stand-in for the Bukkit API of a Minecraft 1.12 server: only what TelsaLor calls, not the real API. */
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attributable;
@@ -18,7 +16,7 @@ public class LivingEntity extends Entity implements Damageable, Attributable {
     private volatile Player killer;
 
     public LivingEntity(EntityType type, Location location) {
-        super(type, location);
+        super(location);
         maxHealth = new AttributeInstance(type.getMaxHealth());
         health = type.getMaxHealth();
     }
@@ -44,7 +42,7 @@ public class LivingEntity extends Entity implements Damageable, Attributable {
         health = Math.max(0, health - event.getDamage());
         if (health == 0) {
             killer = source instanceof Player ? (Player) source : null;
-            Bukkit.getPluginManager().callEvent(new EntityDeathEvent(this, new ArrayList<>()));
+            Bukkit.getPluginManager().callEvent(new EntityDeathEvent(this));
             remove();
         }
     }

@@ -44,12 +44,6 @@ public class PluginManager {
         plugins.put(plugin.getName(), plugin);
     }
 
-    public Plugin[] getPlugins() {
-        synchronized (plugins) {
-            return plugins.values().toArray(new Plugin[0]);
-        }
-    }
-
     /** Each @EventHandler method is called for events of its parameter's type, in priority order. */
     public synchronized void registerEvents(Listener listener, Plugin plugin) {
         Set<Method> methods = new LinkedHashSet<>();

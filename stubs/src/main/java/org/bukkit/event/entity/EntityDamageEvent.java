@@ -9,7 +9,7 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Entity entity;
-    private double damage;
+    private final double damage;
     private boolean cancelled;
 
     public EntityDamageEvent(Entity damagee, double damage) {
@@ -19,7 +19,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
     public Entity getEntity() { return entity; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

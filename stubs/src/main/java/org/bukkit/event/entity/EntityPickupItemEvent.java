@@ -11,18 +11,15 @@ public class EntityPickupItemEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final LivingEntity entity;
     private final Item item;
-    private final int remaining;
     private boolean cancelled;
 
-    public EntityPickupItemEvent(LivingEntity entity, Item item, int remaining) {
+    public EntityPickupItemEvent(LivingEntity entity, Item item) {
         this.entity = entity;
         this.item = item;
-        this.remaining = remaining;
     }
 
     public LivingEntity getEntity() { return entity; }
     public Item getItem() { return item; }
-    public int getRemaining() { return remaining; }
     @Override
     public boolean isCancelled() { return cancelled; }
     @Override

@@ -23,7 +23,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     /** The top inventory of the view. */
     public Inventory getInventory() { return view.getTopInventory(); }
-    public InventoryView getView() { return view; }
     public HumanEntity getWhoClicked() { return view.getPlayer(); }
     public int getRawSlot() { return rawSlot; }
     public ClickType getClick() { return click; }

@@ -17,11 +17,9 @@ public class ItemMeta implements Cloneable {
     /** The server's side: the item's other NBT tags, as the NBT-API stand-in keeps them. */
     public Object unhandledTags;
 
-    public boolean hasDisplayName() { return displayName != null && !displayName.isEmpty(); }
     /** null when unset. */
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
-    public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     /** A copy; null when unset. */
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
