@@ -127,10 +127,18 @@ class MonsterTest {
     void vanishedMonsterIsCleanedUp() throws Exception {
         server.join("watcher", false);
         Entity boss = spawn("boss", 0);
+        Entity other = spawn("boss", 1);
         BossBar bar = MonsterRegister.getSpawnMap(boss).bossBar;
+        BossBar otherBar = MonsterRegister.getSpawnMap(other).bossBar;
         server.remove(boss);
-        TestServer.await(() -> MonsterRegister.getSpawnMap(boss) == null);
+        server.remove(other);
+        // One check, 5 s apart from the next, unbinds both.
+        TestServer.await(() -> MonsterRegister.getSpawnMap(boss) == null || MonsterRegister.getSpawnMap(other) == null);
+        Thread.sleep(500);
+        assertNull(MonsterRegister.getSpawnMap(boss));
+        assertNull(MonsterRegister.getSpawnMap(other));
         assertTrue(bar.getPlayers().isEmpty());
+        assertTrue(otherBar.getPlayers().isEmpty());
     }
 
     @Test

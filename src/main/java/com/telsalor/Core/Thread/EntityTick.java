@@ -34,7 +34,7 @@ public class EntityTick {
                         allEntity.addAll(world.getEntities());
                     }
 
-                    for (Entity entity : MonsterRegister.getSpawnEntity().keySet()) {
+                    for (Entity entity : new ArrayList<>(MonsterRegister.getSpawnEntity().keySet())) {
 
                         // An entity missing from every loaded world's entity list counts as gone.
                         // Its bar is cleared for all players, and its binding is dropped.
@@ -50,7 +50,8 @@ public class EntityTick {
                         }
                     }
                 } catch (Exception e) {
-                    //遍历时删除绑定会出现ConcurrentModification，这里忽略该异常
+                    // The loop runs over a copy of the bindings, so removing them does not end it. A pass that
+                    // fails is skipped, and the next check runs 100 ticks later.
                 }
             }
         }.runTaskTimerAsynchronously(TelsaLor.plugin, 0, 100);
