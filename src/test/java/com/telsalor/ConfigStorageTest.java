@@ -160,9 +160,18 @@ class ConfigStorageTest {
         assertNull(StorageManager.registerStorage("lib", new BasicSQLTableStorage("create table LIB_data (x int)")));
         assertTrue(consoleHas(server, "已经注册过这个存储了！-->lib"));
 
-        // A reload keeps the basic storage.
+        // A reload keeps the basic storage. Writes go on after it, and after a disable and an enable, on
+        // the new connection and on the lib table's own.
         ConfigLoader.reload();
         assertNotNull(StorageManager.getStorage());
         assertEquals("v2", StorageManager.getStorage().getValue("k"));
+        for (int i = 0; i < 2; i++) {
+            StorageManager.getStorage().setValue("new" + i, "n");
+            lib.setValue("c" + i, "d");
+            assertEquals("n", StorageManager.getStorage().getValue("new" + i));
+            assertEquals("d", lib.getValue("c" + i));
+            server.run(() -> TelsaLor.plugin.setEnabled(false));
+            server.run(() -> TelsaLor.plugin.setEnabled(true));
+        }
     }
 }

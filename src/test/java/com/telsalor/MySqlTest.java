@@ -2,6 +2,7 @@ package com.telsalor;
 
 import static com.telsalor.TestServer.consoleHas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telsalor.Storage.StorageManager;
@@ -57,6 +58,7 @@ class MySqlTest {
         assertTrue(StorageManager.isUseMysql());
         StorageManager.getStorage().setValue("k", "v");
         assertEquals("v", StorageManager.getStorage().getValue("k"));
+        assertNull(StorageManager.getStorage().getValue("missing"));
         try (Connection c = DriverManager.getConnection(url + "telsalor", "root", "");
              ResultSet rs = c.createStatement().executeQuery("select value from MCO_data where keyName='k'")) {
             assertTrue(rs.next());

@@ -38,6 +38,7 @@ public class BasicSQLTableStorage extends AbstractSQLTableOperate {
             p2.executeUpdate();
         }
         stmt.close();
+        rs.close();
     }
 
     @Override
@@ -45,9 +46,10 @@ public class BasicSQLTableStorage extends AbstractSQLTableOperate {
         PreparedStatement p = connection.prepareStatement(("SELECT * from "+tableName+" WHERE keyName=?"));
         p.setString(1,key);
         ResultSet rs = p.executeQuery();
-        rs.next();
-        // Column 2 is the value column of the matching row.
-        return rs.getString(2);
+        // Column 2 is the value column of the matching row; a missing key gives null.
+        String value = rs.next() ? rs.getString(2) : null;
+        rs.close();
+        return value;
     }
 
     @Override

@@ -63,8 +63,10 @@ public abstract class AbstractSQLTableOperate implements IStorage {
         DatabaseMetaData metaData = connection.getMetaData();
         // No catalog or schema filter, so a table of that name anywhere visible counts as
         // existing.
-        ResultSet resultSet = metaData.getTables(null, null, tName, null);
-        return resultSet.next();
+        // Closed at once: an open result set keeps SQLite's read lock against other connections.
+        try (ResultSet resultSet = metaData.getTables(null, null, tName, null)) {
+            return resultSet.next();
+        }
     }
 
     public abstract void setValue(String key, String value) throws SQLException;
