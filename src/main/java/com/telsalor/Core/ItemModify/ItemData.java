@@ -5,6 +5,7 @@ import com.telsalor.Core.Utils.Msg;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -90,9 +91,9 @@ public class ItemData extends NBTOperate<ItemData>{
         }
 
         // Lore is compared with List.equals, so the line order and the exact colour codes must
-        // match.
-        return im.getDisplayName() != null && im.getDisplayName().equals(displayName) && //displayName
-                    im.getLore() != null && im.getLore().equals(lore) &&//lore
+        // match. A template without a name or lore matches items without one.
+        return Objects.equals(im.getDisplayName(), displayName) && //displayName
+                    Objects.equals(im.getLore(), lore) &&//lore
                     itemStack.getType() == material && itemStack.getDurability() == data &&//material,data
                     im.isUnbreakable() == unbreakable &&//unbreakable
                     light == isLight(itemStack.getEnchantments()) &&

@@ -50,6 +50,11 @@ public class ItemRenderImpl implements IItemRender {
 
     @Override
     public void setLore(List<String> lore){
+        // Null clears the lore, as for a template registered without any.
+        if(lore == null){
+            itemMeta.setLore(null);
+            return;
+        }
         List<String> result = new ArrayList<>();
         for(String line : lore){
             result.add(Msg.toChatColor(line));
