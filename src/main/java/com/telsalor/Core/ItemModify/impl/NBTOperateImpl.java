@@ -70,12 +70,12 @@ public class NBTOperateImpl implements INBT {
      */
     public boolean checkNBT(ReadWriteNBT nbt1, ReadWriteNBT nbt2){
         if(nbt1==null || nbt2==null) return false;
-        // If either side lacks a tag compound, requireNonNull throws instead of returning false.
-        return getNBTJson(nbt1).equals(getNBTJson(nbt2));
+        // A side without a tag compound gives false.
+        return getNBTJson(nbt1) != null && getNBTJson(nbt1).equals(getNBTJson(nbt2));
     }
 
     private String getNBTJson(ReadWriteNBT rwnbt){
-        return Objects.requireNonNull(rwnbt.getCompound("tag")).toString();
+        return Objects.toString(rwnbt.getCompound("tag"), null);
     }
 
     /**
