@@ -158,7 +158,8 @@ public class ItemUtils {
             String[] cache;
 
             if (statement.contains(" ")) {
-                cache = statement.split(" ");
+                // The NBT is the rest of the statement and may hold spaces.
+                cache = statement.split(" ", 4);
             } else {
                 cache = new String[]{statement};
             }
