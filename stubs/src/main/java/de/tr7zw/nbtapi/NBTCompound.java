@@ -9,9 +9,12 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 
 import net.kyori.adventure.nbt.BinaryTag;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.NumberBinaryTag;
+import net.kyori.adventure.nbt.StringBinaryTag;
 import net.kyori.adventure.nbt.TagStringIO;
 
 /** Holds an immutable compound and swaps it on each change, passing the change up to its parent. */
@@ -95,6 +98,25 @@ class NBTCompound implements ReadWriteNBT {
         for (BinaryTag entry : tag.getList(key)) {
             if (entry instanceof CompoundBinaryTag) list.add(new NBTCompound((CompoundBinaryTag) entry));
         }
+        return list;
+    }
+
+    @Override
+    public NBTType getListType(String key) { return NBTType.values()[tag.getList(key).elementType().id()]; }
+    @Override
+    public List<String> getStringList(String key) { return list(key, e -> ((StringBinaryTag) e).value()); }
+    @Override
+    public List<Integer> getIntegerList(String key) { return list(key, e -> ((NumberBinaryTag) e).intValue()); }
+    @Override
+    public List<Long> getLongList(String key) { return list(key, e -> ((NumberBinaryTag) e).longValue()); }
+    @Override
+    public List<Float> getFloatList(String key) { return list(key, e -> ((NumberBinaryTag) e).floatValue()); }
+    @Override
+    public List<Double> getDoubleList(String key) { return list(key, e -> ((NumberBinaryTag) e).doubleValue()); }
+
+    private <T> List<T> list(String key, Function<BinaryTag, T> value) {
+        List<T> list = new ArrayList<>();
+        for (BinaryTag entry : tag.getList(key)) list.add(value.apply(entry));
         return list;
     }
 

@@ -1,10 +1,14 @@
 package com.telsalor.Core.Utils.impl;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telsalor.API.Utils.IItemUtils;
 import com.telsalor.Core.Utils.Msg;
 
 import de.tr7zw.nbtapi.NBT;
+import de.tr7zw.nbtapi.NBTType;
 import de.tr7zw.nbtapi.iface.ReadWriteNBT;
 
 import java.util.ArrayList;
@@ -129,7 +133,45 @@ public class ItemUtilsImpl implements IItemUtils {
 
     @Override
     public Object getNBTJson(ItemStack itemStack,Class<?> clazz) {
-        return new Gson().fromJson(getNBTJson(itemStack),clazz);
+        // The NBT text form is not JSON (5b, 1.5f), so the tag goes to Gson as a JSON tree.
+        ReadWriteNBT rwnbt = NBT.itemStackToNBT(itemStack).getCompound("tag");
+        return rwnbt==null?null:new Gson().fromJson(toJsonTree(rwnbt),clazz);
+    }
+
+    private JsonElement toJsonTree(Object value) {
+        if(value instanceof ReadWriteNBT){
+            ReadWriteNBT rwnbt = (ReadWriteNBT) value;
+            JsonObject json = new JsonObject();
+            for (String key : rwnbt.getKeys()) {
+                json.add(key,toJsonTree(rwnbt.getType(key)==NBTType.NBTTagList?getNBTList(rwnbt,key):getNBTForType(rwnbt,key)));
+            }
+            return json;
+        }
+        if(value instanceof Iterable){
+            JsonArray json = new JsonArray();
+            for (Object o : (Iterable<?>) value) {
+                json.add(toJsonTree(o));
+            }
+            return json;
+        }
+        return new Gson().toJsonTree(value);
+    }
+
+    private Object getNBTList(ReadWriteNBT rwnbt,String key){
+        switch (rwnbt.getListType(key)){
+            case NBTTagString:
+                return rwnbt.getStringList(key);
+            case NBTTagInt:
+                return rwnbt.getIntegerList(key);
+            case NBTTagLong:
+                return rwnbt.getLongList(key);
+            case NBTTagFloat:
+                return rwnbt.getFloatList(key);
+            case NBTTagDouble:
+                return rwnbt.getDoubleList(key);
+            default:
+                return rwnbt.getCompoundList(key);
+        }
     }
 
     public String getNBTJson(ReadWriteNBT rwnbt) {

@@ -39,4 +39,17 @@ public interface ReadWriteNBT extends ReadableNBT {
     long[] getLongArray(String key);
 
     List<ReadWriteNBT> getCompoundList(String key);
+
+    /** The type of a list's entries; NBTTagEnd for a missing or empty list. */
+    NBTType getListType(String key);
+
+    List<String> getStringList(String key);
+
+    List<Integer> getIntegerList(String key);
+
+    List<Long> getLongList(String key);
+
+    List<Float> getFloatList(String key);
+
+    List<Double> getDoubleList(String key);
 }
