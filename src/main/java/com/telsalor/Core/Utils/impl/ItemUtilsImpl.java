@@ -62,6 +62,10 @@ public class ItemUtilsImpl implements IItemUtils {
     @Override
     public ItemStack setLore(ItemStack itemStack, List<String> lore) {
         ItemMeta im = itemStack.getItemMeta();
+        // An item with no meta is returned unchanged, as in addLore.
+        if(im==null){
+            return itemStack;
+        }
         List<String> l_ = new ArrayList<>();
         for (String l : lore) {
             l_.add(Msg.toChatColor(l));
