@@ -74,6 +74,7 @@ class ItemTest {
         ItemRegister.registerItem(new Blade());
         ItemRegister.registerItem(new Gem());
         ItemRegister.registerItem("note", ItemRender.createIcon("&eNote", Material.PAPER).setLore(Collections.singletonList("x")), new Gem());
+        ItemRegister.registerItem("bare", ItemRender.createIcon("&eBare", Material.PAPER), new Gem());
     }
 
     @Test
@@ -95,6 +96,13 @@ class ItemTest {
         assertSame(ItemRegister.getItemData("gem"), ItemRegister.getItemData(player.getInventory().getItem(1)));
         server.run(() -> ItemRegister.giveItem(player, "note"));
         assertSame(ItemRegister.getItemData("note"), ItemRegister.getItemData(player.getInventory().getItem(2)));
+        server.run(() -> ItemRegister.giveItem(player, "bare"));
+        ItemStack bare = player.getInventory().getItem(3);
+        assertSame(ItemRegister.getItemData("bare"), ItemRegister.getItemData(bare));
+
+        // A template whose NBT has no tag compound matches no item by NBT.
+        ItemRegister.getItemData("bare").createNBT("{power:\"9\"}");
+        assertFalse(ItemRegister.getItemData("bare").isSimilar(bare, false));
     }
 
     @Test
@@ -153,6 +161,9 @@ class ItemTest {
 
     public static class Who {
         String who;
+        int n;
+        float rate;
+        java.util.List<String> tags;
     }
 
     @Test
@@ -169,7 +180,11 @@ class ItemTest {
         assertEquals(5, ItemUtils.getNBTObj(tagged, "n"));
         assertEquals("bob", ItemUtils.getNBTObj(tagged, "who"));
         assertEquals(false, ItemUtils.getNBTObj(tagged, "missing"));
-        assertEquals("bob", ((Who) ItemUtils.getNBTJson(ItemUtils.mergeNBT(new ItemStack(Material.PAPER), "{who:\"bob\"}"), Who.class)).who);
+        Who who = (Who) ItemUtils.getNBTJson(ItemUtils.mergeNBT(new ItemStack(Material.PAPER), "{who:\"bob\",n:5b,rate:1.5f,tags:[\"a\"]}"), Who.class);
+        assertEquals("bob", who.who);
+        assertEquals(5, who.n);
+        assertEquals(1.5f, who.rate);
+        assertEquals(Collections.singletonList("a"), who.tags);
 
         ItemStack same = ItemUtils.mergeNBT(new ItemStack(Material.PAPER), "{who:\"bob\",n:5,bytes:[B;1b,2b]}");
         assertTrue(ItemUtils.checkNBT(tagged, same));
@@ -184,10 +199,10 @@ class ItemTest {
         ItemUtils.setLore(key, Collections.singletonList("changed after put"));
         assertEquals("found", ItemUtils.getToItemMap(map, key.clone()));
 
-        ItemStack loaded = ItemUtils.loadItem("DIAMOND 5 2 {who:\"x\"}");
+        ItemStack loaded = ItemUtils.loadItem("DIAMOND 5 2 {who:\"x y\"}");
         assertEquals(5, loaded.getAmount());
         assertEquals(2, loaded.getDurability());
-        assertEquals("x", ItemUtils.getNBTString(loaded, "who"));
+        assertEquals("x y", ItemUtils.getNBTString(loaded, "who"));
         assertEquals(Material.STICK, ItemUtils.loadItem("STICK").getType());
         assertNull(ItemUtils.loadItem("NO_SUCH_THING 1"));
         assertTrue(TestServer.consoleHas(server, "系统加载物品时出现错误的语句-->NO_SUCH_THING 1"));
