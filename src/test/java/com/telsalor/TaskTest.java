@@ -15,6 +15,8 @@ import com.telsalor.Task.TaskManager;
 
 import java.util.Collections;
 
+import me.clip.placeholderapi.PlaceholderAPI;
+
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -53,6 +55,7 @@ class TaskTest {
         Player p = server.join("alex", false);
         run(p, "tell: &aHi %mco_name% %mco_none% %other_x%");
         assertEquals("§aHi alex %mco_none% %other_x%", p.messages.get(0));
+        assertNull(PlaceholderAPI.expansions.get("mco").onRequest(() -> "offline", "name"));
         run(p, "op-command: mco whoami");
         run(p, "player-command: mco whoami");
         assertEquals(java.util.Arrays.asList("op=true", "op=false"), p.messages.subList(1, 3));

@@ -65,7 +65,8 @@ public class PAPIImpl extends PlaceholderExpansion implements IPAPI {
 
     @Override
     public String onRequest(OfflinePlayer player,String params){
-        if(player != null)
+        // An offline player is not a Player, so it gets no value, as a missing one does.
+        if(player instanceof Player)
         {
             if(params != null) {
                 VarFunc varFunc = varFuncMap.get(params);
