@@ -34,6 +34,7 @@ import standin.StandInServer;
 class MenuTest {
     static StandInServer server;
     static volatile boolean unregistered;
+    static volatile IconOperate built;
 
     @MenuCreate(value = "shop", size = 18, title = "&aShop")
     public static class Shop implements MenuOperate {
@@ -41,6 +42,7 @@ class MenuTest {
         public void onRegister(MenuData data) { data.addInventory("&aShop 2", 9); }
         @Override
         public boolean onOpen(Player player, IconOperate iconOperate, int slot, String key) {
+            built = iconOperate;
             Map<Character, ItemStack> icons = new HashMap<>();
             icons.put('a', new ItemStack(Material.DIAMOND));
             icons.put('b', new ItemStack(Material.STONE));
@@ -101,6 +103,7 @@ class MenuTest {
 
         server.run(() -> MenuRender.openMenu(player, "plain", "deny"));
         assertFalse(player.getOpenInventory().getTopInventory().getTitle().isEmpty());
+        assertFalse(MenuRender.getMenu("plain").getMenuInv(0).isExistIvn(built.getInventory()));
         server.run(() -> MenuRender.openMenu(player, "plain"));
         assertEquals("", player.getOpenInventory().getTopInventory().getTitle());
         assertFalse(server.click(player, 0, ClickType.LEFT).isCancelled());

@@ -1,7 +1,7 @@
 package com.telsalor.Core.MenuGUI;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.inventory.Inventory;
 
@@ -13,7 +13,8 @@ public class MenuInv {
     private String title;
     private int size;
     private final String regName;
-    private final List<IconOperate> iconOperates = new ArrayList<>();
+    // Pages are built and removed by worker threads while the main thread looks them up.
+    private final List<IconOperate> iconOperates = new CopyOnWriteArrayList<>();
     public MenuInv(String title,int size,String regName){
         this.title = title;
         this.size = size;

@@ -68,8 +68,8 @@ public class MenuRender {
     private static void openMenu(Player player, int index, MenuData menuData, String param) {
         MenuInv menuInv = menuData.getMenuInv(index);
         IconOperate iconOperate = menuInv.buildMenu(index);
-        // onOpen fills the page and returns whether to show it. On false nothing opens, but the
-        // built page stays in its template's list.
+        // onOpen fills the page and returns whether to show it. On false nothing opens, and the
+        // built page leaves its template's list.
         if (menuData.menuOperate.onOpen(player,iconOperate,index,param)){
             if (menuData.isAsyncOpen()){
                 // The inventory is opened back on the main thread through runTask.
@@ -82,6 +82,8 @@ public class MenuRender {
             }else {
                 player.openInventory(iconOperate.getInventory());
             }
+        }else {
+            menuInv.closeMenu(iconOperate.getInventory());
         }
     }
 
