@@ -21,8 +21,8 @@ public class EntityTick {
 
     public static void checkEntity() {
 
-        // Runs off the main thread every 100 ticks (5 seconds at 20 ticks per second), starting
-        // immediately.
+        // Runs on the main thread, which alone may read the worlds' entities, every 100 ticks (5
+        // seconds at 20 ticks per second), starting immediately.
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -54,6 +54,6 @@ public class EntityTick {
                     // fails is skipped, and the next check runs 100 ticks later.
                 }
             }
-        }.runTaskTimerAsynchronously(TelsaLor.plugin, 0, 100);
+        }.runTaskTimer(TelsaLor.plugin, 0, 100);
     }
 }

@@ -5,7 +5,7 @@ import org.bukkit.plugin.Plugin;
 
 import standin.StandInServer;
 
-/** runTask runs on the server's main thread, the asynchronous forms on other threads; 20 ticks a second. */
+/** runTask and runTaskTimer run on the server's main thread, runTaskAsynchronously on another thread; 20 ticks a second. */
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
@@ -17,8 +17,8 @@ public abstract class BukkitRunnable implements Runnable {
         return task = StandInServer.current.schedule(this, false, 0, -1);
     }
 
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return task = StandInServer.current.schedule(this, false, delay, period);
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return task = StandInServer.current.schedule(this, true, delay, period);
     }
 
     public synchronized void cancel() {
