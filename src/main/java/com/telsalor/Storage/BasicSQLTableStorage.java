@@ -31,14 +31,17 @@ public class BasicSQLTableStorage extends AbstractSQLTableOperate {
             p2.setString(1,value);
             p2.setString(2,key);
             p2.executeUpdate();
+            p2.close();
         }else {
             PreparedStatement p2 = connection.prepareStatement(("INSERT INTO "+tableName+" VALUES(?, ?)"));
             p2.setString(1,key);
             p2.setString(2,value);
             p2.executeUpdate();
+            p2.close();
         }
         stmt.close();
         rs.close();
+        p1.close();
     }
 
     @Override
@@ -49,6 +52,7 @@ public class BasicSQLTableStorage extends AbstractSQLTableOperate {
         // Column 2 is the value column of the matching row; a missing key gives null.
         String value = rs.next() ? rs.getString(2) : null;
         rs.close();
+        p.close();
         return value;
     }
 
@@ -57,6 +61,7 @@ public class BasicSQLTableStorage extends AbstractSQLTableOperate {
         PreparedStatement p = connection.prepareStatement(("delete from "+tableName+" where keyName=?"));
         p.setString(1,key);
         p.executeUpdate();
+        p.close();
     }
 
     /**

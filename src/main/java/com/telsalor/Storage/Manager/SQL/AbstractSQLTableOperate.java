@@ -46,17 +46,20 @@ public abstract class AbstractSQLTableOperate implements IStorage {
      * sql has placeholders.
      */
     public int executeUpdate(String sql,String ...strings) throws SQLException {
-        PreparedStatement pstmt = connection.prepareStatement(sql);
-        for (int i = 0; i < strings.length; i++) {
-            pstmt.setString(i+1,strings[i]);
+        try (PreparedStatement pstmt = connection.prepareStatement(sql)) {
+            for (int i = 0; i < strings.length; i++) {
+                pstmt.setString(i+1,strings[i]);
+            }
+            return pstmt.executeUpdate();
         }
-        return pstmt.executeUpdate();
     }
     public ResultSet executeQuery(String sql,String ...strings) throws SQLException {
         PreparedStatement pstmt = connection.prepareStatement(sql);
         for (int i = 0; i < strings.length; i++) {
             pstmt.setString(i+1,strings[i]);
         }
+        // The statement closes with the result set that the caller closes.
+        pstmt.closeOnCompletion();
         return pstmt.executeQuery();
     }
     protected boolean checkTableIsExist(String tName) throws SQLException {
