@@ -44,6 +44,7 @@ import static com.telsalor.Core.Utils.Msg.soutMsg;
 public class LibLoadUtils {
     public static Map<String, McoOperate> libsMap = new HashMap<>();
     private static ClassLoader classLoader;
+    private static final List<JarFile> jarFiles = new ArrayList<>();
 
     /**
      * Scans every jar in the plugin's "lib" folder and queues a registration callback per matching
@@ -72,8 +73,10 @@ public class LibLoadUtils {
             try {
                 soutMsg("&b加载-->&e" + jar.getName(),false);
                 // This JarFile is captured by the config callback below and handed to
-                // ConfigLoader.registerConfig only when that callback runs, after the scan.
+                // ConfigLoader.registerConfig only when that callback runs, after the scan;
+                // loadLibClass closes it after all callbacks.
                 JarFile jarFile = new JarFile(jar);
+                jarFiles.add(jarFile);
                 Enumeration<JarEntry> jarEntries = jarFile.entries();
                 while (jarEntries.hasMoreElements()) {
                     JarEntry jarEntry = jarEntries.nextElement();
@@ -246,6 +249,14 @@ public class LibLoadUtils {
         for (ObjectPriority op : toRegister) {
             op.instanceFunc.accept(null);
         }
+        for (JarFile jarFile : jarFiles) {
+            try {
+                jarFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        jarFiles.clear();
         soutMsg("&a初始化完成！",false);
     }
 
@@ -266,7 +277,7 @@ public class LibLoadUtils {
     private static void loadLibClass(ClassLoader cl, JarEntry jarEntry, Consumer<Class<?>> Func) {
         // Turns an entry path like "a/b/C.class" into the binary name "a.b.C"; nested classes keep
         // their "$" suffix.
-        String className = jarEntry.getName().replace("/", ".").replace(".class", "");
+        String className = jarEntry.getName().substring(0, jarEntry.getName().length() - ".class".length()).replace("/", ".");
         Class<?> oClass = null;
         try {
             oClass = cl.loadClass(className);
