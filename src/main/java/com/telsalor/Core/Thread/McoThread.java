@@ -31,7 +31,8 @@ public abstract class McoThread implements Runnable {
                             mt.stop();
                         }
                     } catch (InterruptedException ignored) {
-                        thread = null;
+                        // Only this thread's own reference is dropped; a restart may have set a new one.
+                        if (thread == this) thread = null;
                         return;
                     }
                 }
@@ -55,7 +56,7 @@ public abstract class McoThread implements Runnable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        thread.interrupt();
+        if (thread != null) thread.interrupt();
         thread = null;
     }
 
@@ -77,7 +78,8 @@ public abstract class McoThread implements Runnable {
     }
 
     public void stop() {
-        thread.interrupt();
+        // An interrupted sleep has already ended the thread and dropped it.
+        if (thread != null) thread.interrupt();
         isStop = true;
         onStop();
     }
