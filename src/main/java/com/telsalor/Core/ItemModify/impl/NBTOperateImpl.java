@@ -71,7 +71,8 @@ public class NBTOperateImpl implements INBT {
     public boolean checkNBT(ReadWriteNBT nbt1, ReadWriteNBT nbt2){
         if(nbt1==null || nbt2==null) return false;
         // A side without a tag compound gives false.
-        return getNBTJson(nbt1) != null && getNBTJson(nbt1).equals(getNBTJson(nbt2));
+        String json1 = getNBTJson(nbt1);
+        return json1 != null && json1.equals(getNBTJson(nbt2));
     }
 
     private String getNBTJson(ReadWriteNBT rwnbt){

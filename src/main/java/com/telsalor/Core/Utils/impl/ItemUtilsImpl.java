@@ -139,26 +139,27 @@ public class ItemUtilsImpl implements IItemUtils {
     public Object getNBTJson(ItemStack itemStack,Class<?> clazz) {
         // The NBT text form is not JSON (5b, 1.5f), so the tag goes to Gson as a JSON tree.
         ReadWriteNBT rwnbt = NBT.itemStackToNBT(itemStack).getCompound("tag");
-        return rwnbt==null?null:new Gson().fromJson(toJsonTree(rwnbt),clazz);
+        Gson gson = new Gson();
+        return rwnbt==null?null:gson.fromJson(toJsonTree(gson,rwnbt),clazz);
     }
 
-    private JsonElement toJsonTree(Object value) {
+    private JsonElement toJsonTree(Gson gson,Object value) {
         if(value instanceof ReadWriteNBT){
             ReadWriteNBT rwnbt = (ReadWriteNBT) value;
             JsonObject json = new JsonObject();
             for (String key : rwnbt.getKeys()) {
-                json.add(key,toJsonTree(rwnbt.getType(key)==NBTType.NBTTagList?getNBTList(rwnbt,key):getNBTForType(rwnbt,key)));
+                json.add(key,toJsonTree(gson,rwnbt.getType(key)==NBTType.NBTTagList?getNBTList(rwnbt,key):getNBTForType(rwnbt,key)));
             }
             return json;
         }
         if(value instanceof Iterable){
             JsonArray json = new JsonArray();
             for (Object o : (Iterable<?>) value) {
-                json.add(toJsonTree(o));
+                json.add(toJsonTree(gson,o));
             }
             return json;
         }
-        return new Gson().toJsonTree(value);
+        return gson.toJsonTree(value);
     }
 
     private Object getNBTList(ReadWriteNBT rwnbt,String key){
