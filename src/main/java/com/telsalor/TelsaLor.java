@@ -61,8 +61,7 @@ public final class TelsaLor extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(libListener, this);
 
         // Checked after registration; without NBT-API the plugin disables itself.
-        if (Bukkit.getPluginManager().getPlugin("NBTAPI") != null) {
-        } else {
+        if (Bukkit.getPluginManager().getPlugin("NBTAPI") == null) {
             Msg.log.error("缺少前置插件！--> NBT-API");
             setEnabled(false);
             return;
@@ -84,9 +83,9 @@ public final class TelsaLor extends JavaPlugin {
         MenuRender.clearRegisterMenu();
         // Removes each spawned monster's boss bar, if it has one, from all players so none linger
         // after disable.
-        for (Entity ett : MonsterRegister.getSpawnEntity().keySet()) {
-            if (MonsterRegister.getSpawnMap(ett).bossBar != null) {
-                MonsterRegister.getSpawnMap(ett).bossBar.removeAll();
+        for (Entity entity : MonsterRegister.getSpawnEntity().keySet()) {
+            if (MonsterRegister.getSpawnMap(entity).bossBar != null) {
+                MonsterRegister.getSpawnMap(entity).bossBar.removeAll();
             }
         }
         Announcement.disable();
