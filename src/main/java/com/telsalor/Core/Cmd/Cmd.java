@@ -50,11 +50,11 @@ public class Cmd implements CommandExecutor, TabCompleter {
         CmdData cmdData = cmdList.get(args[0]);
         if (cmdData != null) {
             boolean hasAdmin = sender.hasPermission("mco.admin");
-            String p = cmdData.getCmdOperate().getPermission();
+            String permission = cmdData.getCmdOperate().getPermission();
 
             // No permission node: only the op flag gates the command, and only mco.admin passes
             // it.
-            if (p == null || p.equals("")) {
+            if (permission == null || permission.equals("")) {
                 if (cmdData.isOP() && !hasAdmin) {
                     Msg.sendMsg(sender, "&c您没有该指令权限！", true);
                     return false;
@@ -63,7 +63,7 @@ public class Cmd implements CommandExecutor, TabCompleter {
             }
 
             // With a node, mco.admin overrides it; the op flag is not checked on this path.
-            if (hasAdmin || sender.hasPermission(p)) {
+            if (hasAdmin || sender.hasPermission(permission)) {
                 return cmdData.getCmdOperate().onCommand(sender, command, args);
             }
 
@@ -97,8 +97,7 @@ public class Cmd implements CommandExecutor, TabCompleter {
             CmdData cd = cmdList.get(key);
             if (!cd.isHide()) {
                 if (!cd.isOP() || sender.hasPermission("mco.admin")) {
-                    String exp = cd.getExplain();
-                    Msg.sendMsg(sender, "&6&l/mco " + key + exp, false);
+                    Msg.sendMsg(sender, "&6&l/mco " + key + cd.getExplain(), false);
                 }
             }
         }
@@ -110,10 +109,10 @@ public class Cmd implements CommandExecutor, TabCompleter {
         List<String> cmds = null;
         if (args.length == 1) {
             cmds = selectKyWord(cmdList.keySet(), args[0]);
-            for (String cmd : cmdList.keySet()) {
-                if (cmdList.get(cmd).isHide()) {
+            for (String name : cmdList.keySet()) {
+                if (cmdList.get(name).isHide()) {
                     // Hidden commands are dropped from suggestions but still run when typed.
-                    cmds.remove(cmd);
+                    cmds.remove(name);
                 }
             }
         } else {
