@@ -49,12 +49,12 @@ public class ConfigLoader {
         }
         // "&r" is appended so that colour codes in the prefix stop at the prefix.
         prefix = cfg.getString("prefix") + "&r";
-        int v1 = cfg.getInt("effectsFPS");
-        if(v1 < 1) {
+        int fps = cfg.getInt("effectsFPS");
+        if(fps < 1) {
             Msg.soutMsg("&c特效帧率最低为1，配置文件数值不符，已自动调整为默认值-->&e" + effectsFPS,false);
         }
         else
-            effectsFPS = v1;
+            effectsFPS = fps;
         storageData = new StorageData(cfg.getBoolean("storage.useMySql")
         ,cfg.getString("storage.host")
         ,cfg.getString("storage.database")
@@ -125,15 +125,15 @@ public class ConfigLoader {
     {
         ConfigCreate configCreate = configOperate.getClass().getDeclaredAnnotation(ConfigCreate.class);
         String url = configCreate.value();
-        Enumeration<JarEntry> datainjar = jarFile.entries();
-        while (datainjar.hasMoreElements()) {
-            JarEntry data = datainjar.nextElement();
-            if (data.isDirectory()) continue;
-            String key = data.getName();
+        Enumeration<JarEntry> entries = jarFile.entries();
+        while (entries.hasMoreElements()) {
+            JarEntry entry = entries.nextElement();
+            if (entry.isDirectory()) continue;
+            String key = entry.getName();
             if(key.equals(configCreate.value()))
             {
                 try {
-                    InputStream in = jarFile.getInputStream(data);
+                    InputStream in = jarFile.getInputStream(entry);
                     return registerConfig(url,configCreate.build(),in,configCreate.version(),configOperate);
                 } catch (IOException e) {
                     e.printStackTrace();
