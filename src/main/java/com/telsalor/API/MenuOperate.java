@@ -22,5 +22,5 @@ public interface MenuOperate {
      * Click handler gets the click count, click type and current page along with the raw Bukkit
      * event.
      */
-    void onClickSlot(int count, Player player, ClickType clickType, int currPage, IconOperate icoc, InventoryClickEvent event);
+    void onClickSlot(int count, Player player, ClickType clickType, int currPage, IconOperate iconOperate, InventoryClickEvent event);
 }

@@ -19,30 +19,30 @@ public class MenuData {
     private final String regName;
     private final boolean asyncOpen;
     private final boolean isCancelledEvent;
-    private final List<MenuInv> inventory = new ArrayList<>();
+    private final List<MenuInv> invPool = new ArrayList<>();
     public MenuOperate menuOperate;
     public MenuData(int size,String title,boolean asyncOpen,String registerName,boolean isCancelledEvent,MenuOperate menuOperate){
         this.regName = registerName;
         this.asyncOpen = asyncOpen;
         this.menuOperate = menuOperate;
         this.isCancelledEvent = isCancelledEvent;
-        inventory.add(new MenuInv(Msg.toChatColor(title),size,registerName));
+        invPool.add(new MenuInv(Msg.toChatColor(title),size,registerName));
     }
     public void setTitle(String title){
         setTitle(title,0);
     }
     public int getPoolSize(){
-        return inventory.size();
+        return invPool.size();
     }
     public boolean isAsyncOpen() {
         return asyncOpen;
     }
 
     public void setTitle(String title,int index){
-        inventory.get(index).setTitle(title);
+        invPool.get(index).setTitle(title);
     }
     public List<MenuInv> getInvPool(){
-        return inventory;
+        return invPool;
     }
     public Inventory getInventory(){
         return getInventory(0);
@@ -50,35 +50,35 @@ public class MenuData {
     public MenuInv getMenuInv(int index){
         // An index past the pool falls back to template 0, e.g. with 2 templates index 5 uses
         // template 0.
-        if (index < inventory.size()){
-            return inventory.get(index);
+        if (index < invPool.size()){
+            return invPool.get(index);
         }else {
-            return inventory.get(0);
+            return invPool.get(0);
         }
     }
 
     public Inventory getInventory(int index) {
-        if (index < inventory.size()){
+        if (index < invPool.size()){
             // Every call builds and records a new page instance. The requested index, not the
             // fallback, is stored as its page number.
-            return inventory.get(index).buildMenu(index).getInventory();
+            return invPool.get(index).buildMenu(index).getInventory();
         }else {
-            return inventory.get(0).buildMenu(index).getInventory();
+            return invPool.get(0).buildMenu(index).getInventory();
         }
     }
     public void addInventory(String title,int size){
-        inventory.add(new MenuInv(Msg.toChatColor(title),size,regName));
+        invPool.add(new MenuInv(Msg.toChatColor(title),size,regName));
     }
     public void onClick(InventoryClickEvent event) {
         // Cancellation is set before dispatch, so onClickSlot can still change it.
         event.setCancelled(isCancelledEvent);
         if (event.getWhoClicked() instanceof Player){
             IconOperate io;
-            for (MenuInv menuInv : inventory){
+            for (MenuInv menuInv : invPool){
                 // Finds the template owning the clicked inventory and dispatches once, with the
                 // raw slot covering both top and bottom inventories.
                 if ((io = menuInv.getIconOperate(event.getInventory())) != null){
-                    menuOperate.onClickSlot(event.getRawSlot(),((Player) event.getWhoClicked()),event.getClick(),io.getIndexPage(),io,event );
+                    menuOperate.onClickSlot(event.getRawSlot(),(Player) event.getWhoClicked(),event.getClick(),io.getIndexPage(),io,event );
                     return;
                 }
             }
@@ -90,7 +90,7 @@ public class MenuData {
         new McoThread(){
             @Override
             public void run() {
-                for (MenuInv mi : MenuData.this.inventory){
+                for (MenuInv mi : MenuData.this.invPool){
                     mi.closeMenu(inv);
                 }
             }
