@@ -37,18 +37,18 @@ public class LibListener implements Listener {
     public void clickInv(InventoryClickEvent event){
         // Menu inventories are recognised by their holder type, and the holder's register name
         // selects the MenuData.
-        if ((event.getInventory().getHolder() instanceof MenuHolder)){
+        if (event.getInventory().getHolder() instanceof MenuHolder){
             MenuData menuData = MenuRender.getMenu(((MenuHolder) event.getInventory().getHolder()).getRegisterName());
             menuData.onClick(event);
         }
     }
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event){
-        if ((event.getInventory().getHolder() instanceof MenuHolder)){
+        if (event.getInventory().getHolder() instanceof MenuHolder){
             MenuData menuData = MenuRender.getMenu(((MenuHolder) event.getInventory().getHolder()).getRegisterName());
             // The menu operate's onClose runs before the closed page is dropped from the pool, so
             // it can still see that page.
-            menuData.menuOperate.onClose(((Player)event.getPlayer()),event);
+            menuData.menuOperate.onClose((Player)event.getPlayer(),event);
             menuData.onClose(event.getInventory());
         }
     }

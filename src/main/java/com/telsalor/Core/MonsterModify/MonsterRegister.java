@@ -296,14 +296,14 @@ public class MonsterRegister {
             // onAttack. Damage between two non-players calls nothing.
             if (event instanceof EntityDamageByEntityEvent) {
 
-                EntityDamageByEntityEvent edbee = (EntityDamageByEntityEvent) event;
+                EntityDamageByEntityEvent damageByEntity = (EntityDamageByEntityEvent) event;
 
-                if (edbee.getDamager() instanceof Player) {
+                if (damageByEntity.getDamager() instanceof Player) {
 
-                    monsterData.getMonsterOperate().onDamage(((Player) edbee.getDamager()), event.getEntity(), event);
+                    monsterData.getMonsterOperate().onDamage((Player) damageByEntity.getDamager(), event.getEntity(), event);
                 } else if (event.getEntity() instanceof Player) {
 
-                    monsterData.getMonsterOperate().onAttack((Player) event.getEntity(), edbee.getDamager(), edbee);
+                    monsterData.getMonsterOperate().onAttack((Player) event.getEntity(), damageByEntity.getDamager(), damageByEntity);
                 }
             } else {
 
