@@ -9,11 +9,9 @@ public abstract class McoThread implements Runnable {
 
     Thread thread;
     long time = 0;
-    McoThread mt;
     boolean isStop = true;
 
     public McoThread() {
-        mt = this;
         newThread();
     }
 
@@ -26,9 +24,9 @@ public abstract class McoThread implements Runnable {
                 while (!isInterrupted()) {
                     try {
                         sleep(time);
-                        mt.run();
+                        McoThread.this.run();
                         if (time == 0 || Bukkit.getPluginManager().getPlugin("TelsaLor") == null) {
-                            mt.stop();
+                            McoThread.this.stop();
                         }
                     } catch (InterruptedException ignored) {
                         // Only this thread's own reference is dropped; a restart may have set a new one.
