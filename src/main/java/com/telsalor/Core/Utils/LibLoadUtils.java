@@ -209,7 +209,7 @@ public class LibLoadUtils {
      * 5b, 3] gives [5a, 5b, 3, 1].
      */
     private static List<ObjectPriority> classPrioritySort(List<ObjectPriority> objectList) {
-        List<ObjectPriority> Result = new ArrayList<>();
+        List<ObjectPriority> result = new ArrayList<>();
         while (objectList.size() > 0) {
             ObjectPriority max = null;
             for (ObjectPriority priority : objectList) {
@@ -222,13 +222,13 @@ public class LibLoadUtils {
                 }
             }
             if (max != null) {
-                Result.add(max);
+                result.add(max);
                 // ObjectPriority does not override equals, so this removes exactly the chosen
                 // entry.
                 objectList.remove(max);
             }
         }
-        return Result;
+        return result;
     }
 
     /**
@@ -264,8 +264,8 @@ public class LibLoadUtils {
      * Checks only the interfaces declared directly on this class. A class that gets the interface
      * through a superclass or a sub-interface does not match.
      */
-    private static boolean hasInterface(Class<?> o, Class<?> clazz) {
-        Class<?>[] interfaces = o.getInterfaces();
+    private static boolean hasInterface(Class<?> type, Class<?> clazz) {
+        Class<?>[] interfaces = type.getInterfaces();
         for (Class<?> c : interfaces) {
             if (c.equals(clazz)) {
                 return true;
@@ -274,7 +274,7 @@ public class LibLoadUtils {
         return false;
     }
 
-    private static void loadLibClass(ClassLoader cl, JarEntry jarEntry, Consumer<Class<?>> Func) {
+    private static void loadLibClass(ClassLoader cl, JarEntry jarEntry, Consumer<Class<?>> func) {
         // Turns an entry path like "a/b/C.class" into the binary name "a.b.C"; nested classes keep
         // their "$" suffix.
         String className = jarEntry.getName().substring(0, jarEntry.getName().length() - ".class".length()).replace("/", ".");
@@ -287,7 +287,7 @@ public class LibLoadUtils {
         // Interfaces are filtered out here. Abstract classes pass, but creating them fails later
         // and is logged.
         if (oClass != null && !oClass.isInterface()) {
-            Func.accept(oClass);
+            func.accept(oClass);
         }
     }
 
