@@ -155,37 +155,37 @@ public class ItemUtils {
 
         try {
 
-            String[] cache;
+            String[] parts;
 
             if (statement.contains(" ")) {
                 // The NBT is the rest of the statement and may hold spaces.
-                cache = statement.split(" ", 4);
+                parts = statement.split(" ", 4);
             } else {
-                cache = new String[]{statement};
+                parts = new String[]{statement};
             }
 
             ItemRender ir = null;
 
-            if (cache.length > 0) {
+            if (parts.length > 0) {
                 // The material name must match a Material constant as getMaterial expects it.
-                ir = ItemRender.createIcon(Material.getMaterial(cache[0]));
+                ir = ItemRender.createIcon(Material.getMaterial(parts[0]));
             }
 
-            if (cache.length > 1) {
+            if (parts.length > 1) {
                 // A non-numeric amount or data value throws here. It is caught below, logged with
                 // the statement, and null is returned.
-                ir.setAmount(Integer.parseInt(cache[1]));
+                ir.setAmount(Integer.parseInt(parts[1]));
             }
 
-            if (cache.length > 2) {
-                ir.setData(Short.parseShort(cache[2]));
+            if (parts.length > 2) {
+                ir.setData(Short.parseShort(parts[2]));
             }
 
-            if (cache.length > 3) {
-                ir.createNBT(cache[3]);
+            if (parts.length > 3) {
+                ir.createNBT(parts[3]);
             }
 
-            // cache always has at least one element, so ir was already assigned from createIcon
+            // parts always has at least one element, so ir was already assigned from createIcon
             // above.
             if (ir == null) {
                 return null;
