@@ -42,14 +42,14 @@ public class ItemUtilsImpl implements IItemUtils {
         }
         // Existing lore is kept and the new lines are appended after it, each converted with
         // Msg.toChatColor.
-        List<String> l_ = im.getLore();
-        if(l_==null){
-            l_ = new ArrayList<>();
+        List<String> lines = im.getLore();
+        if(lines==null){
+            lines = new ArrayList<>();
         }
-        for (String l : lore) {
-            l_.add(Msg.toChatColor(l));
+        for (String line : lore) {
+            lines.add(Msg.toChatColor(line));
         }
-        im.setLore(l_);
+        im.setLore(lines);
         itemStack.setItemMeta(im);
         return itemStack;
     }
@@ -66,11 +66,11 @@ public class ItemUtilsImpl implements IItemUtils {
         if(im==null){
             return itemStack;
         }
-        List<String> l_ = new ArrayList<>();
-        for (String l : lore) {
-            l_.add(Msg.toChatColor(l));
+        List<String> lines = new ArrayList<>();
+        for (String line : lore) {
+            lines.add(Msg.toChatColor(line));
         }
-        im.setLore(l_);
+        im.setLore(lines);
         itemStack.setItemMeta(im);
         return itemStack;
     }
