@@ -25,10 +25,10 @@ public class Announcement {
             public void run() {
 
                 try {
-                    ResponseResult rr = HttpClient.sendGet(annUrl);
+                    ResponseResult response = HttpClient.sendGet(annUrl);
 
-                    if (rr.getCode() == 200) {
-                        String data = rr.getResult();
+                    if (response.getCode() == 200) {
+                        String data = response.getResult();
                         // Announcements are separated by '#'. Empty pieces are skipped. For
                         // example, "#a#b" yields ["a", "b"]. Text without any '#' starts nothing.
                         if (data.contains("#")) {
