@@ -53,7 +53,7 @@ public class ParticleUtils {
         int now = 0;
         // Example: n=4, deflection 0 gives angles 0, 90, 180 and 270 degrees, i.e. (1,0), (0,1),
         // (-1,0), (0,-1). Both arrays need at least n slots and n must be at least 1.
-        for (double pro = deflection; pro < 1 + deflection; pro += (double)1/(double)n) {
+        for (double pro = deflection; pro < 1 + deflection; pro += 1.0/n) {
             double a = 2 * Math.PI * pro;
             double _x = Math.cos(a);
             double _y = Math.sin(a);
@@ -141,12 +141,12 @@ public class ParticleUtils {
     public static void drawCubeOnLocal(ParticleData particle, Location start, ParticleCoordinate pc, double l, double w, double h, int p) {
         // Corners run around the rectangle, (+,+), (+,-), (-,-), (-,+), so neighbouring indices
         // are always an edge and never a diagonal.
-        double[] _x = new double[] {(double)l/2, (double)l/2, (double)-l/2, (double)-l/2};
-        double[] _z = new double[] {(double)w/2, (double)-w/2, (double)-w/2, (double)w/2};
+        double[] _x = new double[] {l/2, l/2, -l/2, -l/2};
+        double[] _z = new double[] {w/2, -w/2, -w/2, w/2};
         // Pass 0 draws the bottom ring at pc.y, pass 1 the four vertical edges up to pc.y+h, pass
         // 2 the top ring: 12 edges. Width and length are centred on pc; height only rises from it.
         for (int i2 = 0; i2 < 3; i2++) {
-            for (int i = 0; i < (4); i++) {
+            for (int i = 0; i < 4; i++) {
                 int next_i = i;
                 // On the vertical pass each corner joins itself, one height up.
                 if (i2 != 1) {
@@ -164,8 +164,8 @@ public class ParticleUtils {
      * Rectangle of l by w centred on pc in its own x/z plane, then rotated.
      */
     public static void drawSquareOn3DLocal(ParticleData particle, Location start, ParticleCoordinate pc, double l, double w, double xR, double yR, double zR, int p) {
-        double[] _x = new double[] {(double)l/2, (double)l/2, (double)-l/2, (double)-l/2};
-        double[] _z = new double[] {(double)w/2, (double)-w/2, (double)-w/2, (double)w/2};
+        double[] _x = new double[] {l/2, l/2, -l/2, -l/2};
+        double[] _z = new double[] {w/2, -w/2, -w/2, w/2};
         for (int i = 0; i < 4; i++) {
             int next_i = i + 1;
             if (next_i > 3) {
@@ -190,8 +190,8 @@ public class ParticleUtils {
     }
 
     public static void drawCubeOn3DLocal(ParticleData particle, Location start, ParticleCoordinate pc, double l, double w, double h,double xR, double yR, double zR, int p) {
-        double[] _x = new double[] {(double)l/2, (double)l/2, (double)-l/2, (double)-l/2};
-        double[] _z = new double[] {(double)w/2, (double)-w/2, (double)-w/2, (double)w/2};
+        double[] _x = new double[] {l/2, l/2, -l/2, -l/2};
+        double[] _z = new double[] {w/2, -w/2, -w/2, w/2};
         for (int i2 = 0; i2 < 3; i2++) {
             for (int i = 0; i < 4; i++) {
                 int next_i = i;
@@ -228,36 +228,34 @@ public class ParticleUtils {
     public static void drawCircleOnLocal(ParticleData particle, ParticleCoordinate pc, double r, float pro_start, float pro_end, int interval, Location loc, CircleType type) {
         // The compound assignment narrows the step back to float. interval sets points per full
         // turn: interval 20 over 0 to 1 gives particles 18 degrees apart.
-        for (float pro = pro_start; pro < pro_end; pro += (double)1/(double)interval) {
+        for (float pro = pro_start; pro < pro_end; pro += 1.0/interval) {
             double a = 2 * Math.PI * pro;
             double _x = Math.cos(a);
             double _z = Math.sin(a);
-            Location l = loc.clone();
             switch (type) {
                 case Y:
-                    spawnParticleOnLocal(particle, _x*r+pc.getX(), 0+pc.getY(), _z*r+pc.getZ(), l);
+                    spawnParticleOnLocal(particle, _x*r+pc.getX(), pc.getY(), _z*r+pc.getZ(), loc);
                     break;
 
                 case X:
-                    spawnParticleOnLocal(particle, 0+pc.getX(), _x*r+pc.getY(), _z*r+pc.getZ(), l);
+                    spawnParticleOnLocal(particle, pc.getX(), _x*r+pc.getY(), _z*r+pc.getZ(), loc);
                     break;
 
                 case Z:
-                    spawnParticleOnLocal(particle, _x*r+pc.getX(), _z*r+pc.getY(), 0+pc.getZ(), l);
+                    spawnParticleOnLocal(particle, _x*r+pc.getX(), _z*r+pc.getY(), pc.getZ(), loc);
                     break;
             }
         }
     }
 
     public static void drawCircleOn3DLocal(ParticleData particle, ParticleCoordinate pc, double r, float pro_start, float pro_end, int interval,double xR, double yR, double zR, Location loc) {
-        for (float pro = pro_start; pro < pro_end; pro += (double)1/(double)interval) {
+        for (float pro = pro_start; pro < pro_end; pro += 1.0/interval) {
             double a = 2 * Math.PI * pro;
             double _x = Math.cos(a);
             double _z = Math.sin(a);
-            loc.clone();
             // Sine goes to x and cosine to z, so at pro 0 the point sits at +r along z before
             // rotation, unlike drawCircleOnLocal.
-            spawnParticleOn3DLocal(particle, new ParticleCoordinate(_z*r+pc.getX(), 0+pc.getY(), _x*r+pc.getZ()), xR, yR, zR, loc);
+            spawnParticleOn3DLocal(particle, new ParticleCoordinate(_z*r+pc.getX(), pc.getY(), _x*r+pc.getZ()), xR, yR, zR, loc);
         }
     }
 
@@ -275,21 +273,19 @@ public class ParticleUtils {
      * added unchanged.
      */
     private static void calculate3D(ParticleCoordinate start, double xradian, double yradian, double zradian, Location l_start) {
-        double _x = Math.cos(xradian);
+        double _cos_x = Math.cos(xradian);
         double _sin_x = Math.sin(xradian);
-        double _y = Math.cos(yradian);
+        double _cos_y = Math.cos(yradian);
         double _sin_y = Math.sin(yradian);
-        double _z = Math.cos(zradian);
+        double _cos_z = Math.cos(zradian);
         double _sin_z = Math.sin(zradian);
-        double nx = start.getY() * _x - start.getZ() * _sin_x; // y*v1
-        double nz = start.getZ() * _x + start.getY() * _sin_x; // z*v1
-        // From here ny holds the x-like value and nx the y-like one.
-        double ny = start.getX() * _y - nz * _sin_y; // x*v2
-        nz = nz * _y + start.getX() * _sin_y; // z*v2
-        double nnx = ny * _z + nx * _sin_z; // y*v3
-        nx = nx * _z - ny * _sin_z; // x*v3
-        // nnx is the final x and nx the final y.
-        l_start.add(nnx, nx, nz);
+        double ny = start.getY() * _cos_x - start.getZ() * _sin_x;
+        double nz = start.getZ() * _cos_x + start.getY() * _sin_x;
+        double nx = start.getX() * _cos_y - nz * _sin_y;
+        nz = nz * _cos_y + start.getX() * _sin_y;
+        double nnx = nx * _cos_z + ny * _sin_z;
+        ny = ny * _cos_z - nx * _sin_z;
+        l_start.add(nnx, ny, nz);
     }
 
     /**
@@ -320,7 +316,7 @@ public class ParticleUtils {
         // Works on a copy so the caller's start location is not moved.
         Location now_l = start.clone();
         for (int i = 0; i < p; i++) {
-            if (!(i == 0)) {
+            if (i != 0) {
                 now_l.add(_x/p, _y/p, _z/p);
             }
             start.getWorld().spawnParticle(particle.particle, now_l, particle.count, particle.offsetX, particle.offsetY, particle.offsetZ, particle.extra);
