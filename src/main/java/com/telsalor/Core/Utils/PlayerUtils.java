@@ -13,12 +13,12 @@ public class PlayerUtils {
     public static boolean giveItem(Player player, boolean dropItem, ItemStack... itemStacks) {
         // addItem returns the stacks that did not fit, keyed by their argument index; an empty map
         // means everything was stored.
-        Map<Integer, ItemStack> illegal = player.getInventory().addItem(itemStacks);
-        if (illegal.isEmpty()) {
+        Map<Integer, ItemStack> leftover = player.getInventory().addItem(itemStacks);
+        if (leftover.isEmpty()) {
             return true;
         } else if (dropItem) {
-            for (int i : illegal.keySet()) {
-                ItemStack item = illegal.get(i);
+            for (int i : leftover.keySet()) {
+                ItemStack item = leftover.get(i);
                 player.getWorld().dropItem(player.getLocation(), item);
             }
         }
@@ -55,10 +55,9 @@ public class PlayerUtils {
         // shrinks linearly with it, so length equals force only at those extremes. Pitch -45 gives
         // horizontal 0.5*force and vertical about 0.71*force.
         double a = Math.abs(l.getPitch()/90);
-        Vector v = new Vector(-(Math.sin(l.getYaw()*(java.lang.Math.PI/180))*force*(1-a)),
-                          -(Math.sin(l.getPitch()*(java.lang.Math.PI/180))*force),
-                          Math.cos(l.getYaw()*(java.lang.Math.PI/180))*force*(1-a));
-        return v;
+        return new Vector(-(Math.sin(l.getYaw()*(Math.PI/180))*force*(1-a)),
+                          -(Math.sin(l.getPitch()*(Math.PI/180))*force),
+                          Math.cos(l.getYaw()*(Math.PI/180))*force*(1-a));
     }
 
 }
