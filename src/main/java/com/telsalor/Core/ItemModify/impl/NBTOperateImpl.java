@@ -52,8 +52,7 @@ public class NBTOperateImpl implements INBT {
     @Override
     public String getNBTJson(){
         // Returns only the "tag" sub-compound, or null when there is none.
-        ReadWriteNBT tag = nbtData == null ? null : nbtData.getCompound("tag");
-        return tag == null ? null : tag.toString();
+        return nbtData == null ? null : getNBTJson(nbtData);
     }
 
     /**
