@@ -50,8 +50,8 @@ public class EntityTick {
                         }
                     }
                 } catch (Exception e) {
-                    // The loop runs over a copy of the bindings, so removing them does not end it. A pass that
-                    // fails is skipped, and the next check runs 100 ticks later.
+                    // The loop runs over a copy of the bindings, so removing them does not end
+                    // it. A pass that fails is skipped, and the next check runs 100 ticks later.
                 }
             }
         }.runTaskTimer(TelsaLor.plugin, 0, 100);

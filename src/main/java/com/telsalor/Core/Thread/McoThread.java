@@ -29,7 +29,8 @@ public abstract class McoThread implements Runnable {
                             McoThread.this.stop();
                         }
                     } catch (InterruptedException ignored) {
-                        // Only this thread's own reference is dropped; a restart may have set a new one.
+                        // Only this thread's own reference is dropped; a restart may have set a
+                        // new one.
                         if (thread == this) thread = null;
                         return;
                     }
